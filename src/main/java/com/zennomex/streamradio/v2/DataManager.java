@@ -38,8 +38,8 @@ public class DataManager {
         if(loadStoredData() == null){
             addRadio(radioListName, location, URL, loadStoredData());
         }
-        // The file is read again here, so on the first save the list still comes back null and
-        // this call fails the same way.
+        // The file is read again here; the failed call above has created it empty, so on the first
+        // save the list comes back empty and this call stores the radio.
         ArrayList<String> oldLines = loadStoredData();
         addRadio(radioListName, location, URL, oldLines);
     }

@@ -2,6 +2,10 @@ package com.zennomex.streamradio.v2;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -10,12 +14,14 @@ import com.valsanex.djremix.R;
 import java.util.ArrayList;
 
 /**
- * The launcher activity: it creates the app's one DataManager and shows the radio screen.
+ * The launcher activity: it creates the app's one DataManager and shows the radio screen, where the
+ * user adds and deletes radios of their own.
  */
 public class MainActivity extends Activity {
 
     private static DataManager dataManager;
     private ArrayList<String> userRadios = new ArrayList<String>();
+    private ArrayAdapter<String> userRadiosAdapter;
 
     public static DataManager getDataManager(){
         return dataManager;
@@ -26,11 +32,38 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         dataManager = new DataManager(this, "radios");
         setContentView(R.layout.activity_main);
+        // The delete list offers the stored radios only, by the names that each rebuild puts here
+        userRadiosAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, userRadios);
+        ((Spinner) findViewById(R.id.userRadios)).setAdapter(userRadiosAdapter);
         createRadioList();
     }
 
     private void createRadioList(){
         dataManager.createRadioListForRadioScreen((TableLayout) findViewById(R.id.radioList), userRadios,
                 (TextView) findViewById(R.id.radioListName), (TextView) findViewById(R.id.radioListLocation));
+        userRadiosAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Stores the radio of the three fields, unless one is empty: a line whose last field is empty
+     * would stop the loading of every stored radio after it.
+     */
+    public void addRadio(View view){
+        String name = ((EditText) findViewById(R.id.newRadioName)).getText().toString();
+        String location = ((EditText) findViewById(R.id.newRadioLocation)).getText().toString();
+        String URL = ((EditText) findViewById(R.id.newRadioURL)).getText().toString();
+        if(name.isEmpty() || location.isEmpty() || URL.isEmpty()){
+            return;
+        }
+        dataManager.addNewRadio(name, location, URL);
+        createRadioList();
+    }
+
+    public void deleteRadio(View view){
+        Object name = ((Spinner) findViewById(R.id.userRadios)).getSelectedItem();
+        if(name != null){
+            dataManager.deleteExistingData((String) name);
+            createRadioList();
+        }
     }
 }
