@@ -2,6 +2,8 @@ package com.zennomex.streamradio.v2;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * The launcher activity: it creates the app's one DataManager and shows the radio screen, where the
- * user adds and deletes radios of their own.
+ * user adds and deletes radios of their own. Playback pauses for a phone call.
  */
 public class MainActivity extends Activity {
 
@@ -36,6 +38,7 @@ public class MainActivity extends Activity {
         userRadiosAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, userRadios);
         ((Spinner) findViewById(R.id.userRadios)).setAdapter(userRadiosAdapter);
         createRadioList();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     private void createRadioList(){
@@ -57,6 +60,7 @@ public class MainActivity extends Activity {
         }
         dataManager.addNewRadio(name, location, URL);
         createRadioList();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     public void deleteRadio(View view){

@@ -33,6 +33,17 @@ public class MusicPlayer {
     }
 
     /**
+     * Pauses the player if it plays, and tells whether it did.
+     */
+    public static boolean pauseRealMediaPlayer(){
+        if(mediaPlayer != null && mediaPlayer.isPlaying()){
+            mediaPlayer.pause();
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * Starts the player again after a pause.
      */
     public static void playRealMediaPlayer(){

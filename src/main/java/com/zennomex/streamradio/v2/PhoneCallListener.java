@@ -9,8 +9,7 @@ import android.telephony.TelephonyManager;
 class PhoneCallListener extends PhoneStateListener {
 
     /**
-     * Nothing shown in this class sets start to true, so the resume branch runs only if other code
-     * sets it.
+     * Set when a call pauses the player, so that the end of the call resumes it.
      */
     private boolean start = false;
     // Skips the first callback, which arrives as soon as the listener is registered
@@ -23,9 +22,12 @@ class PhoneCallListener extends PhoneStateListener {
             notRunWhenStart = false;
         }else{
             super.onCallStateChanged(state, incomingNumber);
-            // Only the idle state is handled; ringing and off-hook fall through the switch without
-            // action.
+            // Ringing and off-hook pause what plays; idle resumes it.
             switch (state) {
+                case TelephonyManager.CALL_STATE_RINGING:
+                case TelephonyManager.CALL_STATE_OFFHOOK:
+                    start = MusicPlayer.pauseRealMediaPlayer() || start;
+                    break;
                 case TelephonyManager.CALL_STATE_IDLE:
                     try{
                         if (start) {
