@@ -60,7 +60,6 @@ public class MainActivity extends Activity {
         }
         dataManager.addNewRadio(name, location, URL);
         createRadioList();
-        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     public void deleteRadio(View view){

@@ -72,7 +72,7 @@ public class UserRadiosTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Two<separator>There<separator>http://localhost/two"), storedLines());
         assertEquals(Arrays.asList("Two", "Dance Nonstop 24"), Arrays.asList(rowName(0), rowName(1)));
-        assertEquals(Arrays.asList("Two"), Arrays.asList(userRadios.getSelectedItem()));
+        assertEquals("Two", userRadios.getSelectedItem());
     }
 
     @Test
