@@ -8,6 +8,8 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
 
 /**
  * Stores user-added radios in one private app file, one radio per line, fields joined by
@@ -49,11 +51,10 @@ public class DataManager {
      * then the new line is written last with no trailing newline.
      */
     public boolean addRadio(String radioListName, String location, String URL, ArrayList<String> oldLines){
-        try {
+        // MODE_PRIVATE truncates the file as soon as it is opened, so the old content survives
+        // only through oldLines; the file is closed however the block ends.
+        try (FileOutputStream fOut = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             String oldText = "";
-            // MODE_PRIVATE truncates the file as soon as it is opened, so the old content survives
-            // only through oldLines.
-            FileOutputStream fOut = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             for (String line : oldLines) {
                 // Only the first field is compared, so a name match replaces the entry even if
                 // location or URL differ; the match is case-sensitive.
@@ -66,7 +67,6 @@ public class DataManager {
             // With lines "A<separator>x<separator>u" and "B<separator>y<separator>v" and a new
             // "A", the file becomes the B line, a newline, then the new A line.
             fOut.write((oldText + radioListName + "<separator>" + location + "<separator>" + URL).getBytes());
-            fOut.close();
             return true;
         }catch (Exception e){
             e.getMessage();
@@ -78,10 +78,9 @@ public class DataManager {
      * Rewrites the file without every line whose first field equals radioListName.
      */
     public boolean deleteExistingData(String radioListName){
-        try {
-            ArrayList<String> oldLines = loadStoredData();
+        ArrayList<String> oldLines = loadStoredData();
+        try (FileOutputStream fOut = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             String oldText = "";
-            FileOutputStream fOut = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             // A newline is added after each kept line except the last index, so the file never
             // ends with a newline unless the final stored line is the one removed.
             for(int i = 0; i < oldLines.size(); i++){
@@ -93,7 +92,6 @@ public class DataManager {
                 }
             }
             fOut.write(oldText.getBytes());
-            fOut.close();
             return true;
         }catch (Exception e){
             e.getMessage();
@@ -127,20 +125,21 @@ public class DataManager {
      */
     public void loadStoredRadioStations(ArrayList<RadioListElement> radioList, ArrayList<String> userRadios){
         String line;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(context.openFileInput(fileName)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(context.openFileInput(fileName)))) {
             // userRadios is cleared only after the file opens; if it cannot be opened, both lists
             // stay unchanged.
             userRadios.clear();
             while ((line = br.readLine()) != null) {
-                // A line with fewer than three fields throws on data[1] or data[2]; the catch
-                // stops loading, and the lines already read stay in both lists.
+                // A line with fewer than three fields keeps its name in userRadios, so it can still
+                // be deleted, but gets no row; loading goes on with the next line.
                 String [] data = line.split("<separator>");
                 System.out.println(line);
                 userRadios.add(data[0]);
+                if(data.length < 3){
+                    continue;
+                }
                 radioList.add(new RadioListElement(context, data[0], data[1], data[2], true));
             }
-            br.close();
 
         } catch (Exception e) {
             e.getMessage();
@@ -199,8 +198,8 @@ public class DataManager {
         radioArray.add(new RadioListElement(context, "deep house lounge",       "Slide Screen", "http://198.15.94.34:8030/stream"));
         radioArray.add(new RadioListElement(context, "dfm club house",          "Slide Screen", "http://dfm.fmtuner.ru/"));
         radioArray.add(new RadioListElement(context, "electro radio dsl",       "Slide Screen", "http://stream.electroradio.ch:26630"));
-        // Several entries from here on repeat earlier names and URLs, so those stations show
-        // twice.
+        // Several entries from here on repeat earlier names and URLs; those repeats are dropped
+        // below, so each station shows once.
         radioArray.add(new RadioListElement(context, "musik club ",             "Slide Screen", "http://193.34.51.130/club"));
         radioArray.add(new RadioListElement(context, "Dance  DJ soda",          "Slide Screen", "http://www.requestradio.in.th:8008"));
         radioArray.add(new RadioListElement(context, "DJ Remix 24 Hr",          "Slide Screen", "http://173.192.207.51:8062/"));
@@ -237,6 +236,14 @@ public class DataManager {
         radioArray.add(new RadioListElement(context, "energy adance",           "Slide Screen", "http://adwzg2.tdf cdn.com/7990/nrj_110750.mp3"));
         radioArray.add(new RadioListElement(context, "energy fm dsl",           "Slide Screen", "http://194.106.119.241:8500/energyfm_hi.mp3"));
         radioArray.add(new RadioListElement(context, "eurodance 90",            "Slide Screen", "http://listen.radionomy.com:80/Eurodance 90"));
+        HashSet<String> shown = new HashSet<String>();
+        Iterator<RadioListElement> radios = radioArray.iterator();
+        while (radios.hasNext()) {
+            RadioListElement radio = radios.next();
+            if (!shown.add(radio.name + "<separator>" + radio.URL)) {
+                radios.remove();
+            }
+        }
         // Old rows are cleared first so calling this again does not stack a second copy of the
         // list.
         UIRadioList.removeAllViews();

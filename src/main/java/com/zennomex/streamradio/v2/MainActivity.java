@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 
     /**
      * Stores the radio of the three fields, unless one is empty: a line whose last field is empty
-     * would stop the loading of every stored radio after it.
+     * would get no row on the screen.
      */
     public void addRadio(View view){
         String name = ((EditText) findViewById(R.id.newRadioName)).getText().toString();

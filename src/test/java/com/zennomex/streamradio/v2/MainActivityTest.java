@@ -31,7 +31,8 @@ public class MainActivityTest {
     private MainActivity start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         FileOutputStream out = context.openFileOutput("radios", Context.MODE_PRIVATE);
-        out.write(("Home Radio<separator>Kitchen<separator>" + STORED_URL).getBytes());
+        // A stored line with fewer than three fields gets no row, and the radios after it still load
+        out.write(("Broken\nHome Radio<separator>Kitchen<separator>" + STORED_URL).getBytes());
         out.close();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -47,6 +48,8 @@ public class MainActivityTest {
         assertEquals("Home Radio", rowText(activity, 0, 0));
         assertEquals("Kitchen", rowText(activity, 0, 1));
         assertEquals("Dance Nonstop 24", rowText(activity, 1, 0));
+        // Each of the 45 built-in stations shows once
+        assertEquals(1 + 45, ((TableLayout) activity.findViewById(R.id.radioList)).getChildCount());
     }
 
     @Test
