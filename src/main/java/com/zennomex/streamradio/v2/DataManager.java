@@ -58,7 +58,7 @@ public class DataManager {
             for (String line : oldLines) {
                 // Only the first field is compared, so a name match replaces the entry even if
                 // location or URL differ; the match is case-sensitive.
-                if (!(line.split("<separator>")[0].toString().equals(radioListName.toString()))) {
+                if (!(line.split("<separator>")[0].equals(radioListName))) {
                     oldText += line + "\n";
                 }else{
                     System.out.println("Egyezik");
