@@ -21,12 +21,11 @@ public class DataManager {
     private String fileName;
 
     /**
-     * The radios argument is the name of the private file that every read and write in this class
-     * uses.
+     * fileName names the private file that every read and write in this class uses.
      */
-    public DataManager(Context context, String radios){
+    public DataManager(Context context, String fileName){
         this.context = context;
-        this.fileName = radios;
+        this.fileName = fileName;
     }
 
     /**
